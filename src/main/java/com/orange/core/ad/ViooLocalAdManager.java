@@ -1,0 +1,28 @@
+package com.orange.core.ad;
+
+import android.app.Activity;
+
+import com.orange.core.ViooInitListener;
+import com.orange.core.base.ViooBaseAdManager;
+
+public class ViooLocalAdManager extends ViooBaseAdManager {
+
+    private ViooLocalBanner mBanner;
+    private ViooLocalInters mInters;
+
+    /**
+     * Creates the local banner and interstitial objects up front; init itself needs no network
+     * work.
+     */
+    public ViooLocalAdManager(){
+        mBanner = new ViooLocalBanner();
+        mInters = new ViooLocalInters();
+
+    }
+
+    @Override
+    public void init(Activity activity, String id, ViooInitListener listener) {
+        // Reports success at once and leaves isInitSuccess unchanged.
+        listener.initResult(true);
+    }
+}
