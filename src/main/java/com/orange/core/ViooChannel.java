@@ -285,7 +285,7 @@ public class ViooChannel {
             RelativeLayout.LayoutParams bottomlayerlayout = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             bottomlayerlayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            bottomlayerlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.FALSE);
+            bottomlayerlayout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 
             moreGameLayer = LayoutInflater.from(ViooTool.mActivity).inflate(R.layout.more_game_layout, null);
 

@@ -41,7 +41,7 @@ public class OrangeBanner extends ViooBaseAd {
 
     @Override
     public void openAd(ViooAdListener adListener) {
-        openBanner(ViooBannerPosition.Vioo_bottom, adListener);
+        openBanner(position, adListener);
     }
 
     @Override

@@ -20,10 +20,6 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 public class OrangeImageIntersAd extends ViooBaseAd {
 
     private UnifiedVivoInterstitialAd mVivoInterstitialAd  = null;
-    /**
-     * Nothing in this class assigns mAdListener, so the click, show and close forwards below fire
-     * only if it is set elsewhere.
-     */
     private ViooAdListener mAdListener = null;
 
     private UnifiedVivoInterstitialAdListener mlistener = new UnifiedVivoInterstitialAdListener() {
@@ -157,6 +153,7 @@ public class OrangeImageIntersAd extends ViooBaseAd {
     @Override
     public void openAd(ViooAdListener adListener) {
         this.adListener = adListener;
+        this.mAdListener = adListener;
         ViooTool.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

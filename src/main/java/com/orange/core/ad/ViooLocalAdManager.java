@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.orange.core.ViooInitListener;
 import com.orange.core.base.ViooBaseAdManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class ViooLocalAdManager extends ViooBaseAdManager {
 
     private ViooLocalBanner mBanner;
@@ -17,6 +20,7 @@ public class ViooLocalAdManager extends ViooBaseAdManager {
     public ViooLocalAdManager(){
         mBanner = new ViooLocalBanner();
         mInters = new ViooLocalInters();
+        mAdList = new ArrayList<>(Arrays.asList(mBanner, mInters));
 
     }
 

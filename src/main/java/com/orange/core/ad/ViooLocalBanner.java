@@ -7,12 +7,39 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.orange.core.R;
+import com.orange.core.ViooAdListener;
+import com.orange.core.ViooAdState;
+import com.orange.core.ViooAdType;
 import com.orange.core.ViooBannerPosition;
+import com.orange.core.base.ViooBaseAd;
 import com.orange.core.tool.ViooTool;
 
-public class ViooLocalBanner{
+public class ViooLocalBanner extends ViooBaseAd {
 
     private View mBannerContainer;
+
+    public ViooLocalBanner() {
+        type = ViooAdType.BANNER;
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return true;
+    }
+
+    @Override
+    public void openAd(ViooAdListener listener) {
+        openBanner(position);
+    }
+
+    @Override
+    public void closeAd() {
+        closeBanner();
+    }
 
     /**
      * Inflates and attaches the banner layout only on the first call; later calls reuse the same
@@ -76,12 +103,14 @@ public class ViooLocalBanner{
 
         // Throws NullPointerException for a position hit by the default branch.
         containerBanner.setVisibility(View.VISIBLE);
+        adState = ViooAdState.DISPLAYING;
     }
 
     public void closeBanner() {
         if (mBannerContainer != null) {
             // Hides rather than removes, so the next openBanner shows the same view again.
             mBannerContainer.setVisibility(View.INVISIBLE);
+            adState = ViooAdState.CLOSED;
 
         }
     }

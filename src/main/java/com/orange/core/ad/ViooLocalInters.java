@@ -7,14 +7,36 @@ import android.widget.RelativeLayout;
 
 import com.orange.core.R;
 import com.orange.core.ViooAdListener;
+import com.orange.core.ViooAdState;
+import com.orange.core.ViooAdType;
+import com.orange.core.base.ViooBaseAd;
 import com.orange.core.tool.ViooTool;
 
-public class ViooLocalInters{
+public class ViooLocalInters extends ViooBaseAd {
 
     private View intersContainer;  //插屏整体.
+
+    public ViooLocalInters() {
+        type = ViooAdType.IMAGE_INTERS;
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return true;
+    }
+
+    @Override
+    public void closeAd() {
+    }
+
     /**
      * Creates and attaches the interstitial view once; later calls only make it visible again.
      */
+    @Override
     public void openAd(final ViooAdListener listener) {
 
         if (intersContainer == null) {
@@ -34,6 +56,7 @@ public class ViooLocalInters{
             });
         }
         intersContainer.setVisibility(View.VISIBLE); //可见.
+        adState = ViooAdState.DISPLAYING;
 
         View interstitialView = intersContainer.findViewById(R.id.interstitial);
         // A fresh listener replaces the old one each open, so onClose goes to the latest caller
@@ -42,6 +65,7 @@ public class ViooLocalInters{
             @Override
             public void onClick(View v) {
                 intersContainer.setVisibility(View.INVISIBLE);  //插屏容器不可见.
+                adState = ViooAdState.CLOSED;
                 // false is passed on every close; this local ad never grants a reward.
                 listener.onClose(false);
             }

@@ -39,7 +39,7 @@ public final class a
         builder.append(entry.getKey()).append("=").append(value).append("&");
       }
       // Drops the trailing "&"; an empty params map leaves an empty body rather than failing.
-      body = builder.substring(0, builder.length() - 1);
+      body = builder.substring(0, Math.max(builder.length() - 1, 0));
     }
     else
     {
