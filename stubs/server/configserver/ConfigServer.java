@@ -23,7 +23,10 @@ public final class ConfigServer {
     private static final Pattern AD_CONFIG = Pattern.compile("/AndroidCH/gameList/[^/]+/vivo/[0-9]+/adConfig\\.json");
     private static final String RUNNING = "config.server.running";
 
-    /** Starts the server once per JVM; every sandbox of the JVM shares it. */
+    /**
+     * Starts the server once per JVM; every sandbox of the JVM shares it. Call it inside Robolectric's
+     * sandbox (a test method or @Before, not @BeforeClass), so that it takes the sandbox's TLS provider.
+     */
     public static synchronized void start() throws Exception {
         if (System.getProperty(RUNNING) != null) {
             return;
