@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.orange.core.base.ViooBaseAd;
 import com.orange.core.customerservice.ViooCustomerService;
 import com.orange.core.floatball.ViooFloatBall;
 import com.orange.core.params.ViooParams;
@@ -74,6 +75,15 @@ public final class SdkTestSupport {
         ViooAdManager.getInstance().init(game, results::add);
         idle();
         return results;
+    }
+
+    public static boolean displaying(ViooAdManager ads, ViooAdType type) {
+        for (ViooBaseAd ad : ads.mBaseAdManager.mAdList) {
+            if (ad.type == type && ad.adState == ViooAdState.DISPLAYING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Activity game() {
