@@ -49,6 +49,7 @@ public class OrangeBanner extends ViooBaseAd {
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
+        adState = ViooAdState.CLOSED;
 
         // View changes must run on the UI thread. The layer is hidden rather than removed, so the
         // next open can reuse it.
