@@ -16,6 +16,7 @@ import com.orange.core.params.ViooParams;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,13 @@ public class ViooAdManagerTest {
         SdkTestSupport.idle();
     }
 
+    /** Waits for the one-second timer to bring the condition about. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            waitFor(100);
+        }
+    }
+
     @Test
     public void initBuildsAdsAndPositionsFromCachedConfigAndTimerOpensLaunchAd() throws Exception {
         ViooParams.open_launch_interstitial = true;
@@ -118,12 +126,23 @@ public class ViooAdManagerTest {
                 ViooAdType.VIDEO_INTERS, ViooAdType.REWARD), types);
         assertFalse(ads.isAdReady("nope"));
 
-        for (int i = 0; i < 30 && ViooParams.open_launch_interstitial; i++) {
-            Thread.sleep(100);
-        }
-        SdkTestSupport.idle();
+        waitUntil(() -> SdkTestSupport.displaying(ads, ViooAdType.IMAGE_INTERS));
         assertFalse(ViooParams.open_launch_interstitial);
         assertEquals(ViooAdState.DISPLAYING, ad(ViooAdType.IMAGE_INTERS).adState);
+    }
+
+    @Test
+    public void timerReloadsAdsAndOpensAutoInterstitialOnTheirTicks() throws Exception {
+        init();
+        ad(ViooAdType.REWARD).adState = ViooAdState.LOAD_FAILD;
+        ads.mTimerCounter = 29;
+        waitUntil(() -> ads.isAdReady("reward"));
+        assertTrue(ads.isAdReady("reward"));
+        assertFalse(SdkTestSupport.displaying(ads, ViooAdType.VIDEO_INTERS));
+
+        ads.mTimerCounter = 119;
+        waitUntil(() -> SdkTestSupport.displaying(ads, ViooAdType.VIDEO_INTERS));
+        assertEquals(ViooAdState.DISPLAYING, ad(ViooAdType.VIDEO_INTERS).adState);
     }
 
     @Test
@@ -230,7 +249,7 @@ public class ViooAdManagerTest {
         assertEquals(ViooAdState.DISPLAYING, ad(ViooAdType.BANNER).adState);
 
         ads.mTimerCounter = 24;
-        waitFor(1200);
+        waitUntil(() -> reShows() == 1);
         assertEquals(1, reShows());
         assertTrue(bannerAt(R.id.banner_containerTopRight).isShown());
 
