@@ -32,8 +32,8 @@ public class StandInAds {
         return view;
     }
 
-    /** Puts up the full-screen stand-in; its close control takes it away and runs onClose. */
-    public static void showFullScreen(Activity activity, String text, final Runnable onClose) {
+    /** Puts up the full-screen stand-in and reports onShow; its close control takes it away and runs onClose. */
+    public static void showFullScreen(Activity activity, String text, Runnable onShow, final Runnable onClose) {
         final FrameLayout screen = new FrameLayout(activity);
         screen.setBackgroundColor(Color.rgb(0x21, 0x21, 0x21));
         screen.setClickable(true);
@@ -49,5 +49,6 @@ public class StandInAds {
         });
         screen.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
         activity.addContentView(screen, new FrameLayout.LayoutParams(-1, -1));
+        MAIN.post(onShow);
     }
 }

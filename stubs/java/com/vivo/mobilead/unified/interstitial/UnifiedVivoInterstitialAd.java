@@ -28,16 +28,14 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadVideoAd() {
-        StandInAds.MAIN.post(listener::onAdReady);
+        loadAd();
     }
 
     public void showAd() {
-        StandInAds.showFullScreen(activity, "interstitial " + params.posId, listener::onAdClose);
-        StandInAds.MAIN.post(listener::onAdShow);
+        StandInAds.showFullScreen(activity, "interstitial " + params.posId, listener::onAdShow, listener::onAdClose);
     }
 
     public void showVideoAd(Activity activity) {
-        StandInAds.showFullScreen(activity, "video interstitial " + params.posId, listener::onAdClose);
-        StandInAds.MAIN.post(listener::onAdShow);
+        StandInAds.showFullScreen(activity, "video interstitial " + params.posId, listener::onAdShow, listener::onAdClose);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for vivo's ad SDK (an ad service, not rebuilt here): it serves no real ad. A load is ready at once; a show puts
-// up the full-screen stand-in and reports onAdShow, then onRewardVerify; its close reports onAdClose.
+// up the full-screen stand-in, which reports onAdShow, then onRewardVerify; its close reports onAdClose.
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
@@ -26,8 +26,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        StandInAds.showFullScreen(activity, "reward video " + params.posId, listener::onAdClose);
-        StandInAds.MAIN.post(listener::onAdShow);
+        StandInAds.showFullScreen(activity, "reward video " + params.posId, listener::onAdShow, listener::onAdClose);
         StandInAds.MAIN.post(listener::onRewardVerify);
     }
 }
