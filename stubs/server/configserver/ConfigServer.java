@@ -1,5 +1,6 @@
 // Stand-in for the game's config server (a game's server, not rebuilt here): HTTPS on 127.0.0.1:443
-// that answers the vivo ad-config path with stubs/server/adConfig.json and any other path with 404.
+// that answers the vivo ad-config path and the local platform's path (/AndroidCH/gameList/<gameId>/)
+// with stubs/server/adConfig.json, and any other path with 404.
 // A test's or the example's JVM reaches it as config.example through the hosts file and trust store
 // that the build sets (see pom.xml).
 package configserver;
@@ -20,7 +21,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class ConfigServer {
-    private static final Pattern AD_CONFIG = Pattern.compile("/AndroidCH/gameList/[^/]+/vivo/[0-9]+/adConfig\\.json");
+    private static final Pattern AD_CONFIG = Pattern.compile("/AndroidCH/gameList/[^/]+/(vivo/[0-9]+/adConfig\\.json)?");
     private static final String RUNNING = "config.server.running";
 
     /**

@@ -34,9 +34,11 @@ public class OrangeBanner extends ViooBaseAd {
     }
     @Override
     public void loadAd() {
-        // Marks the banner ready without requesting anything. The banner view is fetched only when
-        // it is opened.
-        this.adState = ViooAdState.LOAD_SUCCESS;
+        // Marks the banner ready without requesting anything, and leaves a showing banner as it is.
+        // The banner view is fetched only when it is opened.
+        if (adState != ViooAdState.DISPLAYING) {
+            this.adState = ViooAdState.LOAD_SUCCESS;
+        }
     }
 
     @Override

@@ -252,6 +252,8 @@ public class ViooAdManagerTest {
         waitUntil(() -> reShows() == 1);
         assertEquals(1, reShows());
         assertTrue(bannerAt(R.id.banner_containerTopRight).isShown());
+        ads.mTimerCounter = 29;
+        waitUntil(() -> ads.mTimerCounter > 30);
 
         ads.hiddenBanner();
         SdkTestSupport.idle();

@@ -12,6 +12,9 @@ import com.orange.core.SdkTestSupport;
 import com.orange.core.ViooAdListener;
 import com.orange.core.ViooAdManager;
 import com.orange.core.ViooBannerPosition;
+import com.orange.core.ViooLaunchScreen;
+
+import configserver.ConfigServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalAdsTest {
-    private static final String LOCAL_CONFIG = "{\"autoCheckAd\":30,\"intersInterval\":30,\"autoInterstitial\":120,\"awakeInterval\":20,\"adPosition\":["
-            + "{\"name\":\"banner\",\"isUsed\":true,\"desc\":\"横幅\",\"type\":\"banner\",\"adList\":[{\"type\":\"banner\",\"priority\":true,\"percent\":100}]},"
-            + "{\"name\":\"pause\",\"isUsed\":true,\"desc\":\"暂停插屏\",\"type\":\"interstitial\",\"adList\":[{\"type\":\"imageInters\",\"priority\":true,\"percent\":100}]}]}";
     private Activity game;
     private final List<Boolean> closes = new ArrayList<>();
     private final ViooAdListener listener = new ViooAdListener() {
@@ -48,12 +48,12 @@ public class LocalAdsTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.reset();
+        ConfigServer.start();
+        // a game of the local platform: its package name carries no channel suffix
         SdkTestSupport.RenamedActivity.packageName = "com.orange.game";
-        game = SdkTestSupport.game();
-        SdkTestSupport.cacheConfig(game, LOCAL_CONFIG);
-        // the launch screen picks the platform from the package name; the game then inits the ads
-        com.orange.core.params.ViooParams.getPlatform(Robolectric.buildActivity(SdkTestSupport.RenamedActivity.class).setup().get());
-        com.orange.core.tool.ViooTool.mActivity = game;
+        game = Robolectric.buildActivity(SdkTestSupport.RenamedActivity.class).setup().get();
+        ViooLaunchScreen.openLaunchScreen(game, (isAudit, authSwitch) -> { });
+        SdkTestSupport.awaitCachedConfig(game);
         List<Boolean> init = new ArrayList<>();
         ViooAdManager.getInstance().init(game, init::add);
         assertEquals(Arrays.asList(true), init);
@@ -81,10 +81,10 @@ public class LocalAdsTest {
 
     @Test
     public void localInterstitialOpensAndClosesOnTap() {
-        ViooAdManager.getInstance().openAd("pause", listener);
+        ViooAdManager.getInstance().openAd("exit", listener);
         View interstitial = game.findViewById(R.id.interstitial);
         assertTrue(interstitial.isShown());
-        ViooAdManager.getInstance().openAd("pause", listener);
+        ViooAdManager.getInstance().openAd("exit", listener);
         assertEquals(Arrays.asList(false), closes);
 
         interstitial.performClick();
