@@ -3,13 +3,13 @@ package com.orange.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orange.core.R;
+import com.orange.core.SdkTestSupport;
 import com.orange.core.ViooAdManager;
 
 import configserver.ConfigServer;
@@ -38,9 +38,7 @@ public class ExampleRun {
         Intent launchIntent = shadowOf(game).getNextStartedActivity();
         System.out.println("SDK started " + launchIntent.getComponent().getClassName());
         // a new user takes a moment to read the prompt; meanwhile the SDK caches the server's config
-        for (int i = 0; i < 100 && !game.getSharedPreferences("local_data", Context.MODE_PRIVATE).contains("PT1NFUlZFUkRBVEE"); i++) {
-            Thread.sleep(100);
-        }
+        SdkTestSupport.awaitCachedConfig(game);
         Activity launch = Robolectric.buildActivity(
                 Class.forName(launchIntent.getComponent().getClassName()).asSubclass(Activity.class), launchIntent).setup().get();
         ImageView badge = launch.findViewById(R.id.snts_imgid);
@@ -55,8 +53,7 @@ public class ExampleRun {
         launch.findViewById(R.id.protocol_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         System.out.println("launch screen finished: " + launch.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
+        SdkTestSupport.idle();
 
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleGameActivity.TAG)) {
             System.out.println(item.msg);
