@@ -75,8 +75,8 @@ public class ViooAdManager {
 
 //        把对应的广告管理基类实例化一个实现类的对象，并且启动全部初始化，初始化结果通过listener返回。
         try {
-            // The ad manager class is picked at runtime from the configured path; any load failure
-            // leaves mBaseAdManager null, and every entry point then does nothing.
+            // The ad manager class is picked at runtime from the configured path; a load failure
+            // reports false, and with mBaseAdManager null every entry point then does nothing.
             mBaseAdManager = (ViooBaseAdManager) ViooAdManager.class.getClassLoader().loadClass(ViooParams.mAdPath).newInstance();
             mBaseAdManager.init(mActivity, data, new ViooInitListener() {
                 @Override
@@ -86,11 +86,15 @@ public class ViooAdManager {
                         listener.initResult(isInitSuccess);
                     }
                     if (isInitSuccess) {
-                        //                如果初始化成功，则开启定时检查是否有广告需要加载的相关操作
-                        timer.schedule(ttask, 100, 1000);
                         // Positions are built from the same cached data, so a positions list is
-                        // built only when init succeeds.
+                        // built only when init succeeds, before the timer first reads it.
                         updataPositonInfos(data);
+                        //                如果初始化成功，则开启定时检查是否有广告需要加载的相关操作
+                        // The task is scheduled once; a later init keeps the running timer.
+                        if (!mTimerStarted) {
+                            mTimerStarted = true;
+                            timer.schedule(ttask, 100, 1000);
+                        }
                     }
                 }
             });
@@ -98,6 +102,9 @@ public class ViooAdManager {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (listener != null) {
+                listener.initResult(false);
+            }
         }
 
     }
@@ -106,6 +113,7 @@ public class ViooAdManager {
      * A single timer shared by all instances; its task runs off the UI thread.
      */
     private static Timer timer = new Timer();
+    private boolean mTimerStarted = false;
     int mTimerCounter = 0;
 
     //        加载广告是一个定时任务（每秒执行一次），在定时任务中维护需要一只啊的几种广告

@@ -58,10 +58,11 @@ public class ViooChannel {
     */
     public void init(final Activity activity) {
         this.mActivity = activity;
+        ViooTool.mActivity = activity;
 
         try {
-            // Load errors are swallowed, leaving mBaseChannel null; lifecycle calls then skip the
-            // channel, though moreAction would throw.
+            // Load errors are swallowed, leaving mBaseChannel null; lifecycle calls and the more
+            // action then skip the channel.
             mBaseChannel = (ViooBaseChannel) ViooChannel.class.getClassLoader().loadClass(ViooParams.mChannelPath).newInstance();
             // This overload throws away the channel init result.
             mBaseChannel.initChannel(activity, new ViooInitListener() {
@@ -81,7 +82,7 @@ public class ViooChannel {
 
     public void init(Activity activity,ViooInitListener listener) {
         this.mActivity = activity;
-        // ViooTool.mActivity is set only here, and setMoreGameInfo relies on it.
+        // Both inits set ViooTool.mActivity, and setMoreGameInfo relies on it.
         ViooTool.mActivity = activity;
 
         try {
@@ -89,7 +90,10 @@ public class ViooChannel {
             mBaseChannel.initChannel(activity,listener);
 
         } catch (Exception e) {
-
+            // A channel class that fails to load is reported as a failed init.
+            if (listener != null) {
+                listener.initResult(false);
+            }
         }
         // The float ball is shown even when channel init fails.
         ViooFloatBall.getInstance().showFloatball(activity, floatBallListener);
@@ -148,7 +152,7 @@ public class ViooChannel {
                     }
                 });
 
-            }else {
+            }else if (mBaseChannel != null) {
                 mBaseChannel.moreAction();
             }
 
@@ -228,7 +232,7 @@ public class ViooChannel {
                 Log.d(ViooParams.TAG, "处于后台时间长，打开唤醒广告");
                 ViooAdManager.getInstance().openAd("awaken");
             }
-
+            isCurrentRunningForeground = true;
 
         }
 
@@ -279,9 +283,9 @@ public class ViooChannel {
     View moreGameLayer = null;
     public void setMoreGameInfo(ViooGame game, ViooMoreGameListener moreGameListener) {
 
-        // The layer is inflated and attached only once; later calls just refresh the name, icon
-        // and listener.
-        if (moreGameLayer == null){
+        // The layer is inflated and attached once per activity; later calls just refresh the name,
+        // icon and listener.
+        if (moreGameLayer == null || moreGameLayer.getContext() != ViooTool.mActivity){
             RelativeLayout.LayoutParams bottomlayerlayout = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             bottomlayerlayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

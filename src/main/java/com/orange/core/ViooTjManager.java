@@ -92,13 +92,13 @@ public class ViooTjManager {
 
         try {
             AssetManager assetManager = activity.getAssets();
-            // The reader is never closed; lines are joined without separators, which JSON parsing
-            // tolerates.
+            // Lines are joined without separators, which JSON parsing tolerates.
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

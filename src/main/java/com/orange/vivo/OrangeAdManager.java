@@ -148,6 +148,7 @@ public class OrangeAdManager extends ViooBaseAdManager {
                 while((line = br.readLine()) != null){
                     stringBuilder.append(line);
                 }
+                br.close();
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -126,11 +126,12 @@ public class OrangeNativeAd extends ViooBaseAd {
 
         @Override
         public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
-            // The SDK view is destroyed here. mNativeExpressView still points at it until the next
-            // onAdReady or onAdFailed, so isAdReady can stay true for a destroyed view.
+            // The SDK view is destroyed here and forgotten, so isAdReady stays false until the
+            // reload's onAdReady.
             if (vivoNativeExpressView != null) {
                 vivoNativeExpressView.destroy();
             }
+            OrangeNativeAd.this.mNativeExpressView = null;
             closeAd();
             Log.d(ViooParams.TAG, "vioo----vivo-----------原生模板广告 onAdClose");
         }

@@ -146,6 +146,14 @@ public class ViooAdManagerTest {
     }
 
     @Test
+    public void secondInitOnRecreatedActivityKeepsTheTimerAndReloadsAds() throws Exception {
+        init();
+        game = SdkTestSupport.game();
+        assertEquals(Arrays.asList(true), init());
+        assertTrue(ads.isAdReady("reward"));
+    }
+
+    @Test
     public void initFailsWithoutCachedConfigAndOpensNothing() {
         assertEquals(Arrays.asList(false), init(""));
         assertFalse(ads.mIsInitSuccess);
@@ -223,6 +231,14 @@ public class ViooAdManagerTest {
         SdkTestSupport.idle();
         assertEquals(Arrays.asList("onAdShow", "close false"), events);
         assertFalse(layer.isShown());
+        assertTrue(ads.isAdReady("awaken"));
+
+        // the ad's own close destroys its view: not ready again until the reload arrives
+        forgetLastInterstitial();
+        open("awaken");
+        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse(ads.isAdReady("awaken"));
+        SdkTestSupport.idle();
         assertTrue(ads.isAdReady("awaken"));
     }
 

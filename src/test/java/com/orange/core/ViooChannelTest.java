@@ -52,6 +52,10 @@ public class ViooChannelTest {
         ViooParams.getPlatform(platformSource);
         Activity game = SdkTestSupport.game();
         ViooChannel.getInstance().init(game, initResults::add);
+        return findBall(game);
+    }
+
+    private Activity findBall(Activity game) {
         ViewGroup content = SdkTestSupport.content(game);
         ball = content.getChildAt(content.getChildCount() - 1);
         menu = (ViewGroup) content.getChildAt(content.getChildCount() - 2);
@@ -167,6 +171,32 @@ public class ViooChannelTest {
         }
         assertEquals(2, taps[0]);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void channelClassThatFailsToLoadReportsFalseAndMoreDoesNothing() {
+        SdkTestSupport.RenamedActivity.packageName = "com.orange.game.mz";
+        initChannel(Robolectric.buildActivity(SdkTestSupport.RenamedActivity.class).setup().get());
+        assertEquals(Arrays.asList(false), initResults);
+        tapMenuItem(3);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void singleArgumentInitOnRecreatedGameShowsLayersOnTheNewGame() {
+        ViooParams.getPlatform(SdkTestSupport.game());
+        ViooGame other = new ViooGame();
+        other.icon = R.drawable.ic_moregame;
+        for (int round = 0; round < 2; round++) {
+            Activity game = SdkTestSupport.game();
+            ViooChannel.getInstance().init(game);
+            findBall(game);
+            tapMenuItem(2);
+            assertTrue(game.findViewById(R.id.zzlayerBtn).isShown());
+            ViooChannel.getInstance().setMoreGameInfo(other, () -> { });
+            tapMenuItem(3);
+            assertTrue(game.findViewById(R.id.gameName).isShown());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.orange.core.tool.ViooTool;
 public class ViooLocalBanner extends ViooBaseAd {
 
     private View mBannerContainer;
+    private View mShownSlot;
 
     public ViooLocalBanner() {
         type = ViooAdType.BANNER;
@@ -101,8 +102,13 @@ public class ViooLocalBanner extends ViooBaseAd {
                 break;
         }
 
-        // Throws NullPointerException for a position hit by the default branch.
+        // The slot shown before is hidden, so only the requested position shows. Throws
+        // NullPointerException for a position hit by the default branch.
+        if (mShownSlot != null) {
+            mShownSlot.setVisibility(View.INVISIBLE);
+        }
         containerBanner.setVisibility(View.VISIBLE);
+        mShownSlot = containerBanner;
         adState = ViooAdState.DISPLAYING;
     }
 

@@ -15,18 +15,18 @@ import com.orange.core.tool.ViooTool;
 public class ViooCustomerService {
 
     /**
-     * Static, so one customer service view is shared across all calls.
+     * Static, so one customer service view is shared across all calls on the same activity.
      */
     private static View mContainer;  //客服界面容器.
 
     public static void open() {
-        if (mContainer == null) {
+        if (mContainer == null || mContainer.getContext() != ViooTool.mActivity) {
 
             final RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layout.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 
-            // Inflated once; later calls reuse it and only reset the click handler.
+            // Inflated once per activity; later calls reuse it and only reset the click handler.
             mContainer = LayoutInflater.from(ViooTool.mActivity).inflate(R.layout.custom_layout, null);
 
             //把客服容器添加到界面.

@@ -28,9 +28,12 @@ public class RevealAnimator {
     private void startCircularReveal(final View view, String circleParams, float scale, final Runnable onEnd) {
 
         try {
-            // Below Lollipop no animation runs and onEnd is never called, so the overlay is not
-            // removed there.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
+            // Below Lollipop no animation runs, and onEnd is called at once so the overlay is still
+            // removed.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                if (onEnd != null) onEnd.run();
+                return;
+            }
             // Defaults start large and shrink to zero at the top-left corner, so the reveal closes
             // the view over one second rather than opening it.
             int x = 0, y = 0, startRadius = 2500, endRadius = 0, duration = 1000;

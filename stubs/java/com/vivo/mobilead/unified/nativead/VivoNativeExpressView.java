@@ -1,8 +1,10 @@
 // Stand-in for vivo's ad SDK (an ad service, not rebuilt here): it serves no real ad. A native ad's plain view, which
-// reports onAdShow once it is attached to a window.
+// reports onAdShow once it is attached to a window, and whose close control reports onAdClose.
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.StandInAds;
@@ -18,6 +20,10 @@ public class VivoNativeExpressView extends FrameLayout {
                 listener.onAdShow(this);
             }
         }), new LayoutParams(width, width * 3 / 4));
+        Button close = new Button(activity);
+        close.setText("关闭");
+        close.setOnClickListener(v -> listener.onAdClose(this));
+        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
     }
 
     public void destroy() {
