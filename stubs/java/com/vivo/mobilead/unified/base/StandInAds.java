@@ -41,14 +41,19 @@ public class StandInAds {
         label.setText(text);
         label.setTextColor(Color.WHITE);
         screen.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setOnClickListener(v -> {
+        addClose(screen, () -> {
             ((ViewGroup) screen.getParent()).removeView(screen);
             onClose.run();
         });
-        screen.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
         activity.addContentView(screen, new FrameLayout.LayoutParams(-1, -1));
         MAIN.post(onShow);
+    }
+
+    /** Adds the close control at the top right of an ad's view. */
+    public static void addClose(FrameLayout ad, final Runnable onClose) {
+        Button close = new Button(ad.getContext());
+        close.setText("关闭");
+        close.setOnClickListener(v -> onClose.run());
+        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
     }
 }

@@ -3,8 +3,6 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.StandInAds;
@@ -20,10 +18,7 @@ public class VivoNativeExpressView extends FrameLayout {
                 listener.onAdShow(this);
             }
         }), new LayoutParams(width, width * 3 / 4));
-        Button close = new Button(activity);
-        close.setText("关闭");
-        close.setOnClickListener(v -> listener.onAdClose(this));
-        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        StandInAds.addClose(this, () -> listener.onAdClose(this));
     }
 
     public void destroy() {
