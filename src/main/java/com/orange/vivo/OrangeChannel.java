@@ -82,7 +82,7 @@ public class OrangeChannel extends ViooBaseChannel {
 
     @Override
     public void requestPermissions(Activity mActivity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.INTERNET
             };

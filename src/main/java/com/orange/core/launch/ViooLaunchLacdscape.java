@@ -60,7 +60,7 @@ public class ViooLaunchLacdscape extends Activity {
             }
         });
 
-        ImageView snts = (ImageView)findViewById(R.id.snts_imgid);
+        ImageView snts = findViewById(R.id.snts_imgid);
         // Only "16" and "12" pick their own badge; any other value, including an empty one, shows
         // the 8 badge.
         if (mAge.equals("16")){
@@ -71,7 +71,7 @@ public class ViooLaunchLacdscape extends Activity {
             snts.setImageResource(R.drawable.snts_8);
         }
 
-        TextView appInfo = (TextView)findViewById(R.id.thirdLine);
+        TextView appInfo = findViewById(R.id.thirdLine);
         // getAppName() can return null, which would then appear in the text as "null".
         appInfo.setText("软件名称:《"+getAppName()+"》 著作权人:"+mName+ "  " +"软作权登记号"+":"+mRzNumber);
 
@@ -95,7 +95,7 @@ public class ViooLaunchLacdscape extends Activity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            uiFlags |= 0x00001000;
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else{
             uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -190,8 +190,8 @@ public class ViooLaunchLacdscape extends Activity {
                 JSONObject info = new JSONObject(msg);
                 // getBoolean throws if the key is missing or not a boolean. If isAudit parsed but
                 // authSwitch did not, isAudit keeps the parsed value and authSwitch stays true.
-                isAudit = info.getBoolean("isAudit") ? true : false;
-                authSwitch = info.getBoolean("authSwitch") ? true : false;
+                isAudit = info.getBoolean("isAudit");
+                authSwitch = info.getBoolean("authSwitch");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -207,7 +207,7 @@ public class ViooLaunchLacdscape extends Activity {
 
     private void openWebWithUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);

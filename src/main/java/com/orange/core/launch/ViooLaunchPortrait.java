@@ -57,7 +57,7 @@ public class ViooLaunchPortrait extends Activity {
             }
         });
 
-        ImageView snts = (ImageView)findViewById(R.id.snts_imgid);
+        ImageView snts = findViewById(R.id.snts_imgid);
         // Any age value other than "16" or "12" shows the 8 badge.
         if (mAge.equals("16")){
             snts.setImageResource(R.drawable.snts_16);
@@ -67,10 +67,10 @@ public class ViooLaunchPortrait extends Activity {
             snts.setImageResource(R.drawable.snts_8);
         }
 
-        TextView copyright = (TextView)findViewById(R.id.fifthLine);
+        TextView copyright = findViewById(R.id.fifthLine);
         copyright.setText("著作权人:"+mName);
 
-        TextView register = (TextView)findViewById(R.id.sixLine);
+        TextView register = findViewById(R.id.sixLine);
         register.setText("软作权登记号"+":"+mRzNumber);
 
         SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
@@ -93,7 +93,7 @@ public class ViooLaunchPortrait extends Activity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            uiFlags |= 0x00001000;
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else{
             uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -181,8 +181,8 @@ public class ViooLaunchPortrait extends Activity {
                 JSONObject info = new JSONObject(msg);
                 // If authSwitch is missing, getBoolean throws after isAudit is already set,
                 // leaving authSwitch true.
-                isAudit = info.getBoolean("isAudit") ? true : false;
-                authSwitch = info.getBoolean("authSwitch") ? true : false;
+                isAudit = info.getBoolean("isAudit");
+                authSwitch = info.getBoolean("authSwitch");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -199,7 +199,7 @@ public class ViooLaunchPortrait extends Activity {
 
     private void openWebWithUrl(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
