@@ -60,7 +60,7 @@ public class ViooAdManager {
 
     public void init(Activity mActivity, ViooInitListener listener) {
         this.mActivity = mActivity;
-        mPositionList = new ArrayList();
+        mPositionList = new ArrayList<>();
         ViooParams.setLocalParams(mActivity);
 //        获取本地保存的广告配置信息
         SharedPreferences cacheDataPrefs = mActivity.getSharedPreferences("local_data", Context.MODE_PRIVATE);
@@ -183,7 +183,7 @@ public class ViooAdManager {
                 boolean isUsed = adPosition.getBoolean("isUsed");
                 String desc = adPosition.getString("desc");
                 String type = adPosition.getString("type");
-                ArrayList adItemList = new ArrayList();
+                ArrayList<ViooItemAd> adItemList = new ArrayList<>();
                 JSONArray adListDatas = adPosition.getJSONArray("adList");
 
                 for (int adlistIndex = 0;adlistIndex<adListDatas.length();adlistIndex++){
@@ -514,7 +514,7 @@ public class ViooAdManager {
         // The last interstitial open time is stored in seconds, so the gap is kept across app
         // restarts.
         SharedPreferences preferences = mActivity.getSharedPreferences("open_interstitlal_time", Context.MODE_PRIVATE);
-        Long lastTime = preferences.getLong("open_interstitlal_time", (long) 0);
+        Long lastTime = preferences.getLong("open_interstitlal_time", 0L);
         Long currentTime = System.currentTimeMillis() / 1000;
         // For example, with an interval of 60, an open at 1000 s blocks further opens until 1060
         // s.
@@ -547,7 +547,7 @@ public class ViooAdManager {
     private ViooBaseAd getOptimalAd(ViooPosition position) {
         // Ready ads with high priority always win; low-priority ads are looked at only when no
         // high-priority ad is ready.
-        ArrayList temList = new ArrayList();
+        ArrayList<ViooBaseAd> temList = new ArrayList<>();
 
         for (ViooItemAd viooItemAd : position.adItemList) {
 //            保存所有已经加载成功的高优先级广告
@@ -575,7 +575,7 @@ public class ViooAdManager {
         if (temList.size() > 0){
             // Random index: a value from 100000 to 999999 taken modulo the list size, so every
             // ready candidate can be picked.
-            return (ViooBaseAd) temList.get((((int) ((1 + Math.random() * 9) * 100000))) % temList.size());
+            return temList.get((int) ((1 + Math.random() * 9) * 100000) % temList.size());
         }
          return null;
     }

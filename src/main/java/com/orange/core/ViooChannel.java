@@ -223,7 +223,7 @@ public class ViooChannel {
     public void onStart(Activity mContext) {
         if (!isCurrentRunningForeground) {
             SharedPreferences preferences = mContext.getSharedPreferences("appEnterBackgroundTime", Context.MODE_PRIVATE);
-            Long backgroundTime = preferences.getLong("appEnterBackgroundTime", (long) 0);
+            Long backgroundTime = preferences.getLong("appEnterBackgroundTime", 0L);
             //应用从后台重新回到前台时执行
             Long currentTime = System.currentTimeMillis() / 1000;
             // Compares seconds spent in the background with the configured threshold, using the
@@ -304,10 +304,10 @@ public class ViooChannel {
             });
         }
 
-        TextView gameNameText = (TextView) moreGameLayer.findViewById(R.id.gameName);
+        TextView gameNameText = moreGameLayer.findViewById(R.id.gameName);
         gameNameText.setText(game.name);
 
-        ImageView iconImg = (ImageView) moreGameLayer.findViewById(R.id.gameIcon);
+        ImageView iconImg = moreGameLayer.findViewById(R.id.gameIcon);
         iconImg.setImageResource(game.icon);
 
         this.moreGameListener = moreGameListener;

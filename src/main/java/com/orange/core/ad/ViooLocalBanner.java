@@ -75,28 +75,28 @@ public class ViooLocalBanner extends ViooBaseAd {
         // containerBanner null.
         switch (position) {
             case Vioo_Top:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerTop);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerTop);
                 break;
             case Vioo_bottom:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerBottom);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerBottom);
                 break;
             case Vioo_lacdscape_left_top:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerTopLeft);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerTopLeft);
                 break;
             case Vioo_lacdscape_center_top:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerTopCenter);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerTopCenter);
                 break;
             case Vioo_lacdscape_right_top:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerTopRight);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerTopRight);
                 break;
             case Vioo_lacdscape_left_bottom:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerBottomLeft);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerBottomLeft);
                 break;
             case Vioo_lacdscape_center_bottom:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerBottomCenter);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerBottomCenter);
                 break;
             case Vioo_lacdscape_right_bottom:
-                containerBanner = (FrameLayout) mBannerContainer.findViewById(R.id.banner_containerBottomRight);
+                containerBanner = mBannerContainer.findViewById(R.id.banner_containerBottomRight);
                 break;
             default:
                 break;
