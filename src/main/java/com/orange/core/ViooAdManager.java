@@ -93,7 +93,7 @@ public class ViooAdManager {
                         // The task is scheduled once; a later init keeps the running timer.
                         if (!mTimerStarted) {
                             mTimerStarted = true;
-                            timer.schedule(ttask, 100, 1000);
+                            timer.schedule(timerTask, 100, 1000);
                         }
                     }
                 }
@@ -118,7 +118,7 @@ public class ViooAdManager {
 
     //        加载广告是一个定时任务（每秒执行一次），在定时任务中维护需要一只啊的几种广告
 //自动播放广告、启动动屏广告，banner广告
-    private TimerTask ttask = new TimerTask() {
+    private TimerTask timerTask = new TimerTask() {
 
         @Override
         public void run() {
@@ -547,35 +547,35 @@ public class ViooAdManager {
     private ViooBaseAd getOptimalAd(ViooPosition position) {
         // Ready ads with high priority always win; low-priority ads are looked at only when no
         // high-priority ad is ready.
-        ArrayList<ViooBaseAd> temList = new ArrayList<>();
+        ArrayList<ViooBaseAd> readyAds = new ArrayList<>();
 
         for (ViooItemAd viooItemAd : position.adItemList) {
 //            保存所有已经加载成功的高优先级广告
             if (viooItemAd.priority){
                 for (ViooBaseAd viooBaseAd:viooItemAd.adList){
                     if (viooBaseAd.isAdReady()) {
-                        temList.add(viooBaseAd);
+                        readyAds.add(viooBaseAd);
                     }
                 }
             }
 
         }
-        if (temList.size() == 0) {
+        if (readyAds.size() == 0) {
 //            没有加载处高优先级广告，然后再加载低优先广告
             for (ViooItemAd viooItemAd : position.adItemList) {
                 if (!viooItemAd.priority){
                     for (ViooBaseAd viooBaseAd:viooItemAd.adList){
                         if (viooBaseAd.isAdReady()) {
-                            temList.add(viooBaseAd);
+                            readyAds.add(viooBaseAd);
                         }
                     }
                 }
             }
         }
-        if (temList.size() > 0){
+        if (readyAds.size() > 0){
             // Random index: a value from 100000 to 999999 taken modulo the list size, so every
             // ready candidate can be picked.
-            return temList.get((int) ((1 + Math.random() * 9) * 100000) % temList.size());
+            return readyAds.get((int) ((1 + Math.random() * 9) * 100000) % readyAds.size());
         }
          return null;
     }

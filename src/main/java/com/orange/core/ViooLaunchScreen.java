@@ -35,9 +35,10 @@ public class ViooLaunchScreen {
 
     public interface ViooLaunchListener {
         /**
-         * success reports the launch result; reflect is passed through unchanged for the caller.
+         * Reports the isAudit and authSwitch flags of the cached server config; both are true when
+         * none is cached.
          */
-        void launchOver(Boolean success, boolean reflect);
+        void launchOver(Boolean isAudit, boolean authSwitch);
     }
 
 }

@@ -65,16 +65,16 @@ public class ViooTjManager {
      * All event methods use the Activity stored by preInit; calling them before preInit passes a
      * null context.
      */
-    public void onEvent(String str1){
-        MobclickAgent.onEvent(mActivity, str1);
+    public void onEvent(String eventId){
+        MobclickAgent.onEvent(mActivity, eventId);
     }
 
-    public void onEvent(String str1, String str2){
-        MobclickAgent.onEvent(mActivity, str1, str2);
+    public void onEvent(String eventId, String value){
+        MobclickAgent.onEvent(mActivity, eventId, value);
     }
 
-    public void onEventObject(String str1, Map<String, Object> objectMap){
-        MobclickAgent.onEventObject(mActivity, str1, objectMap);
+    public void onEventObject(String eventId, Map<String, Object> objectMap){
+        MobclickAgent.onEventObject(mActivity, eventId, objectMap);
     }
 
 

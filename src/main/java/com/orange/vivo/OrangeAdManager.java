@@ -159,12 +159,12 @@ public class OrangeAdManager extends ViooBaseAdManager {
                 JSONObject jsonObject = new JSONObject(json);
                 // The supplier and vivo entries are read with getString and parsed again. This
                 // works whether they are stored as nested objects or as JSON-encoded strings.
-                String cpNames = jsonObject.getString("supplier");
-                JSONObject CPNames = new JSONObject(cpNames);
-                String cpName = CPNames.getString("vivo");
-                JSONObject CPName = new JSONObject(cpName);
+                String supplier = jsonObject.getString("supplier");
+                JSONObject supplierObject = new JSONObject(supplier);
+                String vivo = supplierObject.getString("vivo");
+                JSONObject vivoObject = new JSONObject(vivo);
 
-                appId = CPName.getString("appid");
+                appId = vivoObject.getString("appid");
                 mediaId = "";
             } catch (JSONException e) {
                 e.printStackTrace();

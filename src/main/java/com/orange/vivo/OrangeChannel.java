@@ -30,12 +30,12 @@ public class OrangeChannel extends ViooBaseChannel {
             VivoUnionSDK.onPrivacyAgreed(activity);
             VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
                 @Override
-                public void onVivoAccountLogin(String s, String s1, String s2) {
+                public void onVivoAccountLogin(String userName, String openId, String authToken) {
 
                 }
 
                 @Override
-                public void onVivoAccountLogout(int i) {
+                public void onVivoAccountLogout(int code) {
 
                 }
 

@@ -91,9 +91,9 @@ public class OrangeNativeAd extends ViooBaseAd {
 
     UnifiedVivoNativeExpressAdListener mListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
-        public void onAdReady(VivoNativeExpressView mNativeExpressView) {
+        public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
             // Readiness is tracked by this view being non-null, not by adState.
-            OrangeNativeAd.this.mNativeExpressView = mNativeExpressView;
+            mNativeExpressView = vivoNativeExpressView;
             adState = ViooAdState.LOAD_SUCCESS;
             Log.d(ViooParams.TAG, "vioo----vivo-----------原生模板广告 加载成功");
         }
@@ -101,7 +101,7 @@ public class OrangeNativeAd extends ViooBaseAd {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             // Clearing the view makes isAdReady false after a failed reload.
-            OrangeNativeAd.this.mNativeExpressView = null;
+            mNativeExpressView = null;
             adState = ViooAdState.LOAD_FAILD;
             Log.d(ViooParams.TAG, "vioo----vivo-----------原生模板广告 加载失败 Error = "
                     + vivoAdError.getMsg() + "  ErrorCode = " + vivoAdError.getCode());
@@ -131,7 +131,7 @@ public class OrangeNativeAd extends ViooBaseAd {
             if (vivoNativeExpressView != null) {
                 vivoNativeExpressView.destroy();
             }
-            OrangeNativeAd.this.mNativeExpressView = null;
+            mNativeExpressView = null;
             closeAd();
             Log.d(ViooParams.TAG, "vioo----vivo-----------原生模板广告 onAdClose");
         }

@@ -39,7 +39,7 @@ public final class SdkTestSupport {
     public static void reset() throws Exception {
         Object ads = read(ViooAdManager.class, null, "mSingleton");
         if (ads != null) {
-            ((TimerTask) read(ViooAdManager.class, ads, "ttask")).cancel();
+            ((TimerTask) read(ViooAdManager.class, ads, "timerTask")).cancel();
         }
         for (Class<?> type : new Class<?>[] {ViooAdManager.class, ViooChannel.class, ViooTjManager.class, ViooFloatBall.class}) {
             write(type, "mSingleton", null);

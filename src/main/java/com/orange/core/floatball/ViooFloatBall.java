@@ -56,7 +56,7 @@ public class ViooFloatBall {
         // 显示悬浮球
         int ballSize = DensityUtil.dip2px(activity,45);
         Drawable floatBallDrawable = BackGroudSeletor.getdrawble("ic_floatball",activity);
-        FloatBallCfg cfgBuilder = new FloatBallCfg(ballSize, floatBallDrawable, FloatBallCfg.Gravity.RIGHT_CENTER);
+        FloatBallCfg ballCfg = new FloatBallCfg(ballSize, floatBallDrawable, FloatBallCfg.Gravity.RIGHT_CENTER);
 
         // 自定义子菜单
         int menuHeight = DensityUtil.dip2px(activity,40);
@@ -64,9 +64,9 @@ public class ViooFloatBall {
         FloatMenuCfg floatMenuCfg = new FloatMenuCfg(menuWidth, menuHeight);
 
         // 创建悬浮球实例
-        mFloatballManager = new FloatBallManager(activity, cfgBuilder, floatMenuCfg);
+        mFloatballManager = new FloatBallManager(activity, ballCfg, floatMenuCfg);
 
-        MenuItem menu1 = new  MenuItem(BackGroudSeletor.getdrawble("ic_yhxy",activity)) {
+        MenuItem agreementItem = new  MenuItem(BackGroudSeletor.getdrawble("ic_yhxy",activity)) {
             @Override
             public void action() {
                 // Closes the menu before calling out, so the listener runs with the menu already
@@ -76,7 +76,7 @@ public class ViooFloatBall {
             }
         };
 
-        MenuItem menu2 = new  MenuItem(BackGroudSeletor.getdrawble("ic_yszc",activity)) {
+        MenuItem privacyItem = new  MenuItem(BackGroudSeletor.getdrawble("ic_yszc",activity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
@@ -84,7 +84,7 @@ public class ViooFloatBall {
             }
         };
 
-        MenuItem menu3 = new  MenuItem(BackGroudSeletor.getdrawble("ic_moregame",activity)) {
+        MenuItem moreGameItem = new  MenuItem(BackGroudSeletor.getdrawble("ic_moregame",activity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
@@ -92,7 +92,7 @@ public class ViooFloatBall {
             }
         };
 
-        MenuItem menu4 = new  MenuItem(BackGroudSeletor.getdrawble("ic_custom",activity)) {
+        MenuItem customerServiceItem = new  MenuItem(BackGroudSeletor.getdrawble("ic_custom",activity)) {
             @Override
             public void action() {
                 mFloatballManager.closeMenu();
@@ -100,10 +100,8 @@ public class ViooFloatBall {
             }
         };
 
-        // Items are added in the order agreement, privacy, customer service, more. This differs
-        // from the menu1..menu4 numbering, so the chain order, not the variable names, sets the
-        // menu layout.
-        mFloatballManager.addMenuItem(menu1).addMenuItem(menu2).addMenuItem(menu4).addMenuItem(menu3).buildMenu();
+        // The chain order sets the menu layout: agreement, privacy, customer service, more games.
+        mFloatballManager.addMenuItem(agreementItem).addMenuItem(privacyItem).addMenuItem(customerServiceItem).addMenuItem(moreGameItem).buildMenu();
         mFloatballManager.show();
     }
 }

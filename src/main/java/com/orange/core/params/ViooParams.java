@@ -146,19 +146,19 @@ public class ViooParams {
         // getString and getInt throw on a missing key. Fields read before that key keep their new
         // values, and all later ones keep their old values.
         try {
-            JSONObject j = new JSONObject(rawText);
+            JSONObject json = new JSONObject(rawText);
             //获取数据
-            gameId = j.getString("gameId");
-            age_reminder = j.getString("age_reminder");
-            copyrights_id = j.getString("copyrights_id");
-            company_name = j.getString("company_name");
-            umengId = j.getString("umengId");
-            check_ad_Interval = j.getInt("check_ad_Interval");
-            interstitial_play_interval = j.getInt("interstitial_play_interval");
-            auto_open_intertitial_tnterval = j.getInt("auto_open_intertitial_tnterval");
-            over_background_time_interstitial = j.getInt("over_background_time_interstitial");
+            gameId = json.getString("gameId");
+            age_reminder = json.getString("age_reminder");
+            copyrights_id = json.getString("copyrights_id");
+            company_name = json.getString("company_name");
+            umengId = json.getString("umengId");
+            check_ad_Interval = json.getInt("check_ad_Interval");
+            interstitial_play_interval = json.getInt("interstitial_play_interval");
+            auto_open_intertitial_tnterval = json.getInt("auto_open_intertitial_tnterval");
+            over_background_time_interstitial = json.getInt("over_background_time_interstitial");
 
-            String supplier = j.getString("supplier");
+            String supplier = json.getString("supplier");
             // supplier is read as text and parsed again. getString on a nested object yields its
             // JSON text.
             JSONObject supplierObject = new JSONObject(supplier);
@@ -175,20 +175,20 @@ public class ViooParams {
      * Applies server values over the local ones. As in setLocalParams, a missing key stops all
      * later assignments.
      */
-    public static void updataParams(String str) {
+    public static void updataParams(String data) {
         try {
-            JSONObject j = new JSONObject(str);
+            JSONObject json = new JSONObject(data);
             //获取数据
-            int autoCheckAd = j.getInt("autoCheckAd");
+            int autoCheckAd = json.getInt("autoCheckAd");
             // Floor of 30 seconds: an autoCheckAd of 10 becomes 30, and 45 stays 45.
             check_ad_Interval = Math.max(autoCheckAd, 30);
-            interstitial_play_interval = j.getInt("intersInterval");
-            int autoInterstitial = j.getInt("autoInterstitial");
+            interstitial_play_interval = json.getInt("intersInterval");
+            int autoInterstitial = json.getInt("autoInterstitial");
             // Floor of 60 seconds: an autoInterstitial of 20 becomes 60. intersInterval and
             // awakeInterval have no floor.
             auto_open_intertitial_tnterval = Math.max(autoInterstitial, 60);
 
-            over_background_time_interstitial = j.getInt("awakeInterval");
+            over_background_time_interstitial = json.getInt("awakeInterval");
         } catch (JSONException e) {
             e.printStackTrace();
         }

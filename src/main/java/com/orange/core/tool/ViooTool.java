@@ -43,8 +43,7 @@ public class ViooTool {
     public static boolean isApkInDebug() {
         boolean isDebugAPK = false;
         try {
-            ApplicationInfo info = null;
-            info = mActivity.getApplicationInfo();
+            ApplicationInfo info = mActivity.getApplicationInfo();
             isDebugAPK = ((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } catch (Exception e) {
         }
@@ -155,11 +154,11 @@ public class ViooTool {
         // Defaults to 0 when nothing is recorded, so the first check always passes.
         Long lastCanOpen = sp.getLong("openInterstitialTime", 0);
         Long now = System.currentTimeMillis() / 1000L;
-        Long l = now - lastCanOpen;
-        Log.d(ViooParams.TAG, "两次插屏广告的时间间隔为 t = " + l);
+        Long gap = now - lastCanOpen;
+        Log.d(ViooParams.TAG, "两次插屏广告的时间间隔为 t = " + gap);
         // With an interval of 30, a gap of 25 seconds returns false and a gap of 30 seconds
         // returns true.
-        if (l >= ViooParams.interstitial_play_interval) {
+        if (gap >= ViooParams.interstitial_play_interval) {
 
             return true;
         }
