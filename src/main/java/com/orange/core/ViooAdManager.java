@@ -10,6 +10,7 @@ import com.orange.core.adPosition.ViooPosition;
 import com.orange.core.base.ViooBaseAd;
 import com.orange.core.base.ViooBaseAdManager;
 import com.orange.core.params.ViooParams;
+import com.orange.core.tool.ViooTool;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -573,9 +574,8 @@ public class ViooAdManager {
             }
         }
         if (readyAds.size() > 0){
-            // Random index: a value from 100000 to 999999 taken modulo the list size, so every
-            // ready candidate can be picked.
-            return readyAds.get((int) ((1 + Math.random() * 9) * 100000) % readyAds.size());
+            // Every ready candidate can be picked.
+            return readyAds.get(ViooTool.random(readyAds.size()));
         }
          return null;
     }
